@@ -22,10 +22,10 @@ import java.io.InputStream;
 
 import pelvivo.freelivevideocall.livegirls.R;
 import unnamed.AdEventListener;
-import unnamed.AdRequest;
+import unnamed.AdLoadRequest;
 import unnamed.AdResult;
 import unnamed.AdResultListener;
-import unnamed.AdSize;
+import unnamed.BannerSize;
 import unnamed.BitmapHolder;
 import unnamed.ImageFilters;
 import unnamed.ImageUtils;
@@ -251,9 +251,9 @@ public AdView adView;
 
 
         // The initialization result is ignored, and nothing in this activity waits for it.
-        ImageFilters.initialize(this, new AdResultListener(){
+        ImageFilters.loadAds(this, new AdResultListener(){
             @Override
-            public void onInitializationComplete(AdResult result) {
+            public void onAdResult(AdResult result) {
 
             }
         });
@@ -318,15 +318,15 @@ public AdView adView;
         // The adaptive size takes a width in dp, so pixels are divided by density. For example,
         // 1080 px at density 2.625 gives 411 dp, truncated by the cast.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.getAdaptiveBannerSize(this, adWidth);
+        BannerSize adSize = BannerSize.forWidth(this, adWidth);
         adView.setAdSize(adSize);
 
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-        builder.paramsBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
+        builder.config.addTestDevice("YOUR_TEST_DEVICE_ID");
 
-        AdRequest adRequest=builder.build();
+        AdLoadRequest adRequest=builder.build();
         // Start loading the ad.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -383,7 +383,7 @@ public AdView adView;
         InterstitialAd2 interstitial = new InterstitialAd2(this);
         interstitial.setAdUnitId(getString(R.string.Admob_interstitial));
 
-        interstitial.setAdListener(new AdEventListener() {
+        interstitial.setAdEventListener(new AdEventListener() {
             @Override
             public void onAdClosed() {
                 // Loading again on close keeps one interstitial ready after each showing. A failed
@@ -409,7 +409,7 @@ public AdView adView;
         // adView stays null until the posted runnable has run. The lifecycle methods therefore
         // check it, since a pause or destroy can arrive first.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -420,7 +420,7 @@ public AdView adView;
         // which handles the banner before the activity pauses.
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -429,7 +429,7 @@ public AdView adView;
     public void onDestroy() {
         // The banner is torn down before the activity's own destroy runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -437,8 +437,8 @@ public AdView adView;
         // One request object is built per load. This method always reuses the single
         // interstitialAd instance created in onCreate.
         InterstitialAd2 interstitial =interstitialAd;
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        interstitial.adManager.loadAd(adRequest.requestParams);
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        interstitial.delegate.loadAd(adRequest.requestData);
     }
 
 

@@ -61,7 +61,7 @@ import unnamed.OverlayItemClickListener;
 import unnamed.StickerAdapter;
 
 /**
- * Editing screen. It shows BitmapHolder.source in firstImage inside mainFrame and lets the user
+ * Editing screen. It shows BitmapHolder.croppedBitmap in firstImage inside mainFrame and lets the user
  * tint it and add overlays, image stickers and text stickers. Saving flattens mainFrame to a JPEG.
  */
 public class Edit_Activity extends AppCompatActivity
@@ -123,7 +123,7 @@ public class Edit_Activity extends AppCompatActivity
   public Button showPreviewGoneButton;
   public LinearLayout stickersButton;
   /**
-   * Static, so it outlives this activity. onCreate reassigns it from BitmapHolder.source on every
+   * Static, so it outlives this activity. onCreate reassigns it from BitmapHolder.croppedBitmap on every
    * launch.
    */
   public static Bitmap rawBitmap;
@@ -284,7 +284,7 @@ public class Edit_Activity extends AppCompatActivity
       this.stickerIds.add(this.stickerId);
       this.currentSticker.setOnClickListener(new View.OnClickListener() {
         public void onClick(final View view) {
-          Edit_Activity.this.currentSticker.setControlItemsHidden(false);
+          ((StickerImageView) view).setControlItemsHidden(false);
         }
       });
       this.mainFrame.addView(this.currentSticker);
@@ -549,13 +549,12 @@ public class Edit_Activity extends AppCompatActivity
             stickerIds.add(stickerId);
 
 
-            // The listener reads the currentSticker field when clicked, so it acts on the sticker
-            // created last, not necessarily the one tapped.
+            // The tapped sticker shows its own controls.
             currentSticker.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
 
-                currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
               }
             });
 
@@ -720,9 +719,9 @@ public class Edit_Activity extends AppCompatActivity
     this.brightnessBar = (SeekBar) this.findViewById(R.id.light_btn);
     this.firstImage = (ImageView) this.findViewById(R.id.first_img);
 
-    // BitmapHolder.source must be non-null here, because rawBitmap and the sizes read below come
+    // BitmapHolder.croppedBitmap must be non-null here, because rawBitmap and the sizes read below come
     // from it.
-    firstImage.setImageBitmap(BitmapHolder.source);
+    firstImage.setImageBitmap(BitmapHolder.croppedBitmap);
     firstImage.setOnTouchListener(new ImageTouchListener());
 
     this.overlayImage = (ImageView) this.findViewById(R.id.overlay_image);
@@ -744,7 +743,7 @@ public class Edit_Activity extends AppCompatActivity
     this.showPreviewGoneButton.setOnClickListener(this);
     this.effectScroll = (HorizontalScrollView) this.findViewById(R.id.HL_Effact);
     this.brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
-    rawBitmap = BitmapHolder.source;
+    rawBitmap = BitmapHolder.croppedBitmap;
     // The helper must exist before the first load, because loadInterstitialAd dereferences
     // googleInterstitialAd.
     this.googleInterstitialAd = this.createInterstitialHelper();
