@@ -74,8 +74,9 @@ public class CropImageView extends ImageView {
 
     /** The frame's pixels from the full-size bitmap; outside the circle is transparent in CIRCLE. */
     public Bitmap getCroppedBitmap() {
-        Rect r = new Rect();
-        frame.round(r);
+        int left = (int) frame.left;
+        int top = (int) frame.top;
+        Rect r = new Rect(left, top, left + Math.round(frame.width()), top + Math.round(frame.height()));
         Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
         if (cropMode != CropMode.CIRCLE) {
             return cropped;
