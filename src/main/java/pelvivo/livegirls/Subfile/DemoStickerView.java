@@ -22,7 +22,6 @@ public abstract class DemoStickerView extends FrameLayout {
     public interface StickerListener {
     }
 
-    public final StickerListener stickerListener;
     public final View border;
     public final TextView resizeHandle;
     public final TextView removeControl;
@@ -32,7 +31,6 @@ public abstract class DemoStickerView extends FrameLayout {
 
     public DemoStickerView(Context context, StickerListener stickerListener) {
         super(context);
-        this.stickerListener = stickerListener;
         int control = (int) (32 * getResources().getDisplayMetrics().density);
         LayoutParams params = new LayoutParams(control * 5, control * 5, Gravity.CENTER);
         setLayoutParams(params);
