@@ -3,8 +3,6 @@ package pelvivo.livegirls.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 
 import pelvivo.freelivevideocall.livegirls.R;
 import pelvivo.livegirls.Subfile.StickerImageView;
@@ -115,7 +114,7 @@ public class EditActivityTest {
             ImageView thumbnail = (ImageView) strip.getChildAt(i);
             thumbnail.performClick();
             assertArrayEquals(matrixOf(thumbnail), matrixOf(edit.firstImage), 0);
-            assertFalse(java.util.Arrays.equals(identity, matrixOf(edit.firstImage)));
+            assertFalse(Arrays.equals(identity, matrixOf(edit.firstImage)));
         }
         edit.findViewById(R.id.ef_original).performClick();
         assertArrayEquals(identity, matrixOf(edit.firstImage), 0);
