@@ -12,7 +12,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -74,17 +73,16 @@ public class CropImageView extends ImageView {
 
     /** The frame's pixels from the full-size bitmap; outside the circle is transparent in CIRCLE. */
     public Bitmap getCroppedBitmap() {
-        int left = (int) frame.left;
-        int top = (int) frame.top;
-        Rect r = new Rect(left, top, left + Math.round(frame.width()), top + Math.round(frame.height()));
-        Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
+        int width = Math.round(frame.width());
+        int height = Math.round(frame.height());
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (int) frame.left, (int) frame.top, width, height);
         if (cropMode != CropMode.CIRCLE) {
             return cropped;
         }
-        Bitmap circle = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
+        Bitmap circle = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(circle);
         Paint mask = new Paint(Paint.ANTI_ALIAS_FLAG);
-        canvas.drawOval(new RectF(0, 0, r.width(), r.height()), mask);
+        canvas.drawOval(new RectF(0, 0, width, height), mask);
         mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(cropped, 0, 0, mask);
         return circle;
