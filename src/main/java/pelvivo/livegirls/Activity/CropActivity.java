@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import pelvivo.freelivevideocall.livegirls.R;
@@ -278,15 +280,26 @@ public AdView adView;
          imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream inputStream = null;
         try {
-            // If the URI cannot be opened, the exception is only logged and inputStream stays
-            // null.
+            // If the URI cannot be opened, the exception is logged and inputStream stays null.
             inputStream = getContentResolver().openInputStream(imageUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-         // No decode options are given, so the image is decoded at its full stored resolution, and
-         // the stream is not closed here.
+         // No decode options are given, so the image is decoded at its full stored resolution.
          bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // An image that cannot be opened or decoded leaves nothing to crop.
+        if (bitmap == null) {
+            Toast.makeText(this, "Image could not be opened", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         cropImageView.setImageBitmap(bitmap);
 
     }

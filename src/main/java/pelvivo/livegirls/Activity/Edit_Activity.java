@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -262,13 +263,13 @@ public class Edit_Activity extends AppCompatActivity
 
   /**
    * Code 12 is the request sent when opening TextDemoActivity, and code 1 rebuilds the scaled
-   * preview. Any other code is ignored. resultCode is not checked, so the text sticker takes
-   * whatever TextDemoActivity.textBitmap holds on return.
+   * preview. Any other code is ignored, and so is code 12 unless the text screen returned
+   * RESULT_OK, so backing out of it adds no sticker.
    */
   public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode != 1) {
-      if (requestCode != 12) {
+      if (requestCode != 12 || resultCode != RESULT_OK) {
         return;
       }
       this.currentSticker = new StickerImageView(this, stickerListener);
@@ -578,8 +579,8 @@ public class Edit_Activity extends AppCompatActivity
         // Crop to the content of the bitmap
         Bitmap bitmap2 = cropToOpaqueBounds(bitmap); // Crop to the content
 
-        // cropToOpaqueBounds gives null for a fully transparent frame. compress then throws, the
-        // catch below swallows it, and no toast appears.
+        // cropToOpaqueBounds gives null for a fully transparent frame. compress then throws, and
+        // the catch below says the image was not saved.
         BitmapHolder.savedBitmap = bitmap2;
 
         // Save the bitmap
@@ -610,11 +611,22 @@ public class Edit_Activity extends AppCompatActivity
           outStream.close();
 
           // Asks the media scanner to index the new file so gallery apps list it.
-          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(imagePath))));
+          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(imagePath)));
 
           Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
           e.printStackTrace();
+          BitmapHolder.savedPath = null;
+          Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+          break;
+        } finally {
+          if (outStream != null) {
+            try {
+              outStream.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+          }
         }
 
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +115,14 @@ public class CropActivityTest {
         assertEquals(screenWidth, BitmapHolder.croppedBitmap.getWidth());
         assertEquals(screenWidth, BitmapHolder.croppedBitmap.getHeight());
         assertEquals(RED, BitmapHolder.croppedBitmap.getPixel(0, 0));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedClosesTheScreen() {
+        Intent intent = new Intent().putExtra("image_Uri", Uri.fromFile(new File("missing.jpg")).toString());
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        assertTrue(crop.isFinishing());
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -238,9 +238,20 @@ public class EditActivityTest {
         assertTrue(typed.getWidth() > typed.getHeight());
 
         shadowOf(edit).receiveResult(open, Activity.RESULT_OK, null);
-        ImageView image = (ImageView) edit.currentSticker.getChildAt(0);
-        assertSame(edit.mainFrame, edit.currentSticker.getParent());
+        StickerImageView first = edit.currentSticker;
+        ImageView image = (ImageView) first.getChildAt(0);
+        assertSame(edit.mainFrame, first.getParent());
         assertSame(typed, ((BitmapDrawable) image.getDrawable()).getBitmap());
+
+        shadowOf(edit).receiveResult(open, Activity.RESULT_OK, null);
+        edit.mainFrame.performClick();
+        first.performClick();
+        assertEquals(View.VISIBLE, first.border.getVisibility());
+        assertEquals(View.GONE, edit.currentSticker.border.getVisibility());
+
+        int children = edit.mainFrame.getChildCount();
+        shadowOf(edit).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertEquals(children, edit.mainFrame.getChildCount());
     }
 
     @Test
@@ -260,6 +271,7 @@ public class EditActivityTest {
 
         File saved = new File(BitmapHolder.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Water Fountain Photo Frame"), saved.getParentFile());
+        assertEquals(saved.getPath(), shadowOf(edit).getBroadcastIntents().get(0).getData().getPath());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
         Bitmap jpeg = BitmapFactory.decodeStream(new FileInputStream(saved));
         assertEquals(jpeg.getWidth(), jpeg.getHeight());
@@ -272,6 +284,16 @@ public class EditActivityTest {
         int stickerSize = edit.currentSticker.getWidth();
         int removeControl = centre + stickerSize / 2 - 4;
         assertNear(Color.GREEN, jpeg.getPixel(removeControl, jpeg.getWidth() - removeControl));
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndShowsNoAd() throws Exception {
+        Edit_Activity edit = openEditor();
+        new File(Environment.getExternalStorageDirectory(), "Water Fountain Photo Frame").createNewFile();
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(BitmapHolder.savedPath);
+        assertNull(edit.progressDialog);
     }
 
     private static void assertNear(int expected, int actual) {
