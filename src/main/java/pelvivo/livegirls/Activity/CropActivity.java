@@ -55,26 +55,26 @@ public AdView adView;
      * one gets its own tint.
      */
     public static void resetSelection(CropActivity cropActivity) {
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).freeIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).oneOneIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).fitImageIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).threeFourIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).fourThreeIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).nineSixteenIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).ratio16x9Icon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).customIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).circleIcon);
-        ImageUtils.tintIcon(cropActivity, R.color.white, (cropActivity).squareCircleIcon);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).freeLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).oneOneLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).fitImageLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).fourThreeLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).threeFourLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).customLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).circleLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).squareCircleLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).nineSixteenLabel);
-        ImageUtils.tintLabel(cropActivity, R.color.white, (cropActivity).ratio16x9Label);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.freeIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.oneOneIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.fitImageIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.threeFourIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.fourThreeIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.nineSixteenIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.ratio16x9Icon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.customIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.circleIcon);
+        ImageUtils.tintIcon(cropActivity, R.color.white, cropActivity.squareCircleIcon);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.freeLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.oneOneLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.fitImageLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.fourThreeLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.threeFourLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.customLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.circleLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.squareCircleLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.nineSixteenLabel);
+        ImageUtils.tintLabel(cropActivity, R.color.white, cropActivity.ratio16x9Label);
     }
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -97,46 +97,46 @@ public AdView adView;
                     break;
                 case R.id.buttonFitImage:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).fitImageIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).fitImageLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.fitImageIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.fitImageLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                     break;
                 case R.id.button1_1:
                     resetSelection(CropActivity.this);
 
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).oneOneIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).oneOneLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.oneOneIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.oneOneLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
 
                     break;
                 case R.id.button3_4:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).threeFourIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).threeFourLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.threeFourIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.threeFourLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                     break;
                 case R.id.button4_3:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).fourThreeIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).fourThreeLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.fourThreeIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.fourThreeLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                     break;
                 case R.id.button9_16:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).nineSixteenIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).nineSixteenLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.nineSixteenIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.nineSixteenLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                     break;
                 case R.id.button16_9:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).ratio16x9Icon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).ratio16x9Label);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.ratio16x9Icon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.ratio16x9Label);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                     break;
                 case R.id.buttonFree:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).freeIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).freeLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.freeIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.freeLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.FREE);
                     break;
                 // Rotation changes the image and keeps the current crop mode and option tint.
@@ -150,22 +150,22 @@ public AdView adView;
                     break;
                 case R.id.buttonCustom:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).customIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).customLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.customIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.customLabel);
                     // Sets a fixed 7:5 width-to-height frame, for example 700x500 on the image.
                     cropImageView.setCustomRatio(7, 5);
                     break;
                 case R.id.buttonCircle:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).circleIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).circleLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.circleIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.circleLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                     break;
                 // Shows a circular frame, while the cropped bitmap stays square.
                 case R.id.buttonShowCircleButCropAsSquare:
                     resetSelection(CropActivity.this);
-                    ImageUtils.tintIcon(CropActivity.this, R.color.white, (CropActivity.this).squareCircleIcon);
-                    ImageUtils.tintLabel(CropActivity.this, R.color.white, (CropActivity.this).squareCircleLabel);
+                    ImageUtils.tintIcon(CropActivity.this, R.color.white, CropActivity.this.squareCircleIcon);
+                    ImageUtils.tintLabel(CropActivity.this, R.color.white, CropActivity.this.squareCircleLabel);
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     break;
             }
@@ -363,7 +363,7 @@ public AdView adView;
         if (BitmapHolder.croppedBitmap.getHeight() > BitmapHolder.croppedBitmap.getWidth()) {
 
             if (BitmapHolder.croppedBitmap.getHeight() > height) {
-                BitmapHolder.croppedBitmap = Bitmap.createScaledBitmap(BitmapHolder.croppedBitmap, height * (BitmapHolder.croppedBitmap.getWidth()) / BitmapHolder.croppedBitmap.getHeight(), height, false);
+                BitmapHolder.croppedBitmap = Bitmap.createScaledBitmap(BitmapHolder.croppedBitmap, height * BitmapHolder.croppedBitmap.getWidth() / BitmapHolder.croppedBitmap.getHeight(), height, false);
             }
             if (BitmapHolder.croppedBitmap.getWidth() > width) {
                 BitmapHolder.croppedBitmap = Bitmap.createScaledBitmap(BitmapHolder.croppedBitmap, width, width * BitmapHolder.croppedBitmap.getHeight() / BitmapHolder.croppedBitmap.getWidth(), false);
@@ -375,7 +375,7 @@ public AdView adView;
 
             if (BitmapHolder.croppedBitmap.getHeight() > height) {
 
-                BitmapHolder.croppedBitmap = Bitmap.createScaledBitmap(BitmapHolder.croppedBitmap, height * (BitmapHolder.croppedBitmap.getWidth()) / BitmapHolder.croppedBitmap.getHeight(), height, false);
+                BitmapHolder.croppedBitmap = Bitmap.createScaledBitmap(BitmapHolder.croppedBitmap, height * BitmapHolder.croppedBitmap.getWidth() / BitmapHolder.croppedBitmap.getHeight(), height, false);
             }
         }
 

@@ -543,7 +543,7 @@ public class Edit_Activity extends AppCompatActivity
             // unchanged.
             stickerId = random.nextInt();
             if (stickerId < 0) {
-              stickerId -= ((stickerId * 2));
+              stickerId -= stickerId * 2;
             }
 
             currentSticker.setId(stickerId);
