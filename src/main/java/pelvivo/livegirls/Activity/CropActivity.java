@@ -449,9 +449,8 @@ public AdView adView;
     public void loadInterstitialAd() {
         // One request object is built per load. This method always reuses the single
         // interstitialAd instance created in onCreate.
-        InterstitialAd2 interstitial =interstitialAd;
         AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-        interstitial.delegate.loadAd(adRequest.requestData);
+        interstitialAd.delegate.loadAd(adRequest.requestData);
     }
 
 

@@ -143,7 +143,7 @@ public class Edit_Activity extends AppCompatActivity
    * Every sticker id ever added, in order. Entries are never removed, so lookups must tolerate
    * views that no longer exist.
    */
-  public ArrayList<Integer> stickerIds = new ArrayList();
+  public ArrayList<Integer> stickerIds = new ArrayList<>();
   public DemoStickerView.StickerListener stickerListener = new DemoStickerView.StickerListener()
   {
   };
@@ -210,7 +210,7 @@ public class Edit_Activity extends AppCompatActivity
   
     // Width is 0 until the container has been laid out, so the full screen width is used instead.
     if (adWidthPixels == 0.0F) {
-      adWidthPixels = (float) outMetrics.widthPixels;
+      adWidthPixels = outMetrics.widthPixels;
     }
   
     // Banner sizing takes dp. Example: 1080 px at density 2.625 gives 411 dp.
@@ -275,11 +275,10 @@ public class Edit_Activity extends AppCompatActivity
       this.currentSticker = new StickerImageView(this, stickerListener);
       this.currentSticker.setImageBitmap(TextDemoActivity.textBitmap);
       this.stickerId = new Random().nextInt();
-      final int n3 = this.stickerId;
       // n - 2n equals -n, so negative ids become positive. Integer.MIN_VALUE stays negative
       // because 2n wraps to 0.
-      if (n3 < 0) {
-        this.stickerId = n3 - n3 * 2;
+      if (this.stickerId < 0) {
+        this.stickerId = this.stickerId - this.stickerId * 2;
       }
       this.currentSticker.setId(this.stickerId);
       this.stickerIds.add(this.stickerId);
@@ -567,9 +566,6 @@ public class Edit_Activity extends AppCompatActivity
         // Hides the panels first so sticker controls are turned off before mainFrame is drawn.
         hideEditPanels();
 
-        // Get the view to capture it as a bitmap
-        FrameLayout mainFrame = this.mainFrame;
-
         // Create a Bitmap from the FrameLayout view
         Bitmap bitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
         // mainFrame must already be laid out. createBitmap throws for a zero width or height.
@@ -584,8 +580,6 @@ public class Edit_Activity extends AppCompatActivity
         BitmapHolder.savedBitmap = bitmap2;
 
         // Save the bitmap
-        Bitmap photo = BitmapHolder.savedBitmap;
-
         OutputStream outStream = null;
         File extStorageDir = Environment.getExternalStorageDirectory();
         File folder = new File(extStorageDir.getAbsolutePath() + "/Water Fountain Photo Frame");
@@ -606,7 +600,7 @@ public class Edit_Activity extends AppCompatActivity
 
         try {
           outStream = new FileOutputStream(imageFile);
-          photo.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+          BitmapHolder.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
           outStream.flush();
           outStream.close();
 
@@ -654,7 +648,7 @@ public class Edit_Activity extends AppCompatActivity
         this.allList.setVisibility(View.VISIBLE);
         this.overlayList.setVisibility(View.VISIBLE);
         // Rebuilt on each opening, the same as the sticker panel.
-        this.overlayItems = new ArrayList();
+        this.overlayItems = new ArrayList<>();
         ImageUtils.addOverlayItem(R.drawable.th1, R.drawable.fr1, overlayItems);
         ImageUtils.addOverlayItem(R.drawable.th2, R.drawable.fr2, overlayItems);
         ImageUtils.addOverlayItem(R.drawable.th3, R.drawable.fr3, overlayItems);
@@ -861,10 +855,6 @@ public class Edit_Activity extends AppCompatActivity
     imageWidth = rawBitmap.getWidth();
     imageHeight = rawBitmap.getHeight();
 
-    DisplayMetrics metrics = getResources().getDisplayMetrics();
-    int screenWidth = metrics.widthPixels;
-    int screenHeight = metrics.heightPixels;
-
 
      editBitmap = renderScaledPreview();
 
@@ -911,15 +901,13 @@ public class Edit_Activity extends AppCompatActivity
 
     Canvas canvas = new Canvas(output);
 
-    Bitmap inputBitmap = rawBitmap;
-
     // Draw the source scaled to 90% of its size
     Rect destRect = new Rect(0, 0, (int)(imageWidth * 0.9), (int)(imageHeight * 0.9));
 
     Paint paint = new Paint();
 
 
-    canvas.drawBitmap(inputBitmap, null, destRect, paint);
+    canvas.drawBitmap(rawBitmap, null, destRect, paint);
 
     return output;
   }
