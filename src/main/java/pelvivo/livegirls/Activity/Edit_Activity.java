@@ -159,8 +159,8 @@ public class Edit_Activity extends AppCompatActivity
     editActivity.hideStickerControls();
   }
 
-  public static void postDismissProgress(Edit_Activity editActivity2) {
-    editActivity2.dismissProgress();
+  public static void postDismissProgress(Edit_Activity editActivity) {
+    editActivity.dismissProgress();
   }
 
   /**
@@ -241,10 +241,10 @@ public class Edit_Activity extends AppCompatActivity
    * Builds the interstitial wrapper with a listener that reloads after each close. Load and
    * failure events are ignored.
    */
-  public InterstitialAd2 createInterstitialHelper() {
-    InterstitialAd2 interstitialAd2 = new InterstitialAd2(this);
-    interstitialAd2.setAdUnitId(getString(R.string.Admob_interstitial));
-    interstitialAd2.setAdEventListener(new AdEventListener() {
+  public InterstitialAd2 createInterstitialAd() {
+    InterstitialAd2 interstitial = new InterstitialAd2(this);
+    interstitial.setAdUnitId(getString(R.string.Admob_interstitial));
+    interstitial.setAdEventListener(new AdEventListener() {
       @Override
       public void onAdClosed() {
         loadInterstitialAd();
@@ -258,7 +258,7 @@ public class Edit_Activity extends AppCompatActivity
       public void onAdFailedToLoad() {
       }
     });
-    return interstitialAd2;
+    return interstitial;
   }
 
   /**
@@ -573,11 +573,11 @@ public class Edit_Activity extends AppCompatActivity
         mainFrame.draw(canvas); // Draw FrameLayout onto the bitmap
 
         // Crop to the content of the bitmap
-        Bitmap bitmap2 = cropToOpaqueBounds(bitmap); // Crop to the content
+        Bitmap contentBitmap = cropToOpaqueBounds(bitmap); // Crop to the content
 
         // cropToOpaqueBounds gives null for a fully transparent frame. compress then throws, and
         // the catch below says the image was not saved.
-        BitmapHolder.savedBitmap = bitmap2;
+        BitmapHolder.savedBitmap = contentBitmap;
 
         // Save the bitmap
         OutputStream outStream = null;
@@ -752,7 +752,7 @@ public class Edit_Activity extends AppCompatActivity
     rawBitmap = BitmapHolder.croppedBitmap;
     // The helper must exist before the first load, because loadInterstitialAd dereferences
     // googleInterstitialAd.
-    this.googleInterstitialAd = this.createInterstitialHelper();
+    this.googleInterstitialAd = this.createInterstitialAd();
     this.loadInterstitialAd();
 
     originalEffectView = (ImageView) findViewById(R.id.ef_original);
