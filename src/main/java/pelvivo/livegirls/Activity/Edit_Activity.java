@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -696,9 +697,8 @@ public class Edit_Activity extends AppCompatActivity
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_edit_);
-    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is passed as both value and mask to
-    // hide the status bar.
-    this.getWindow().setFlags(1024, 1024);
+    // FLAG_FULLSCREEN is passed as both value and mask to hide the status bar.
+    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     this.saveButton = (ImageView) this.findViewById(R.id.save);
     this.saveButton.setOnClickListener(this);
     this.backButton = (ImageView) this.findViewById(R.id.back);
